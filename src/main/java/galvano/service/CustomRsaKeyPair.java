@@ -1,0 +1,45 @@
+package galvano.service;
+
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Security;
+import java.security.spec.RSAPrivateCrtKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+public class CustomRsaKeyPair {
+
+    public static KeyPair GetKeyPair() throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+
+        BigInteger p = new BigInteger("B505", 16);
+        BigInteger q = new BigInteger("C103", 16);
+        BigInteger n = p.multiply(q);
+        BigInteger e = BigInteger.valueOf(0x10001);
+
+        BigInteger totient = (p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+        BigInteger d = e.modInverse(totient);
+        BigInteger dP = d.mod(p.subtract(BigInteger.ONE));
+        BigInteger dQ = d.mod(q.subtract(BigInteger.ONE));
+        BigInteger qInv = q.modInverse(p);
+
+        RSAPrivateCrtKeyParameters privateParam = new RSAPrivateCrtKeyParameters(n, e, d, p, q, dP, dQ, qInv);
+        RSAKeyParameters publicParam = new RSAKeyParameters(false, n, e);
+
+        KeyFactory keyFact = KeyFactory.getInstance("RSA");
+
+        PublicKey pubKey = keyFact.generatePublic(new RSAPublicKeySpec(n, e));
+
+        PrivateKey privKey = keyFact.generatePrivate(new RSAPrivateCrtKeySpec(n, e, d, p, q, dP, dQ, qInv));
+
+        KeyPair keyPair = new KeyPair(pubKey, privKey);
+        return keyPair;
+    }
+
+}
