@@ -105,7 +105,7 @@ public class Main extends JFrame {
                     // Creating the new ByteArrayInputStream
                     ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
                     // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
-                    pkcs11Provider = new SunPKCS11(confStream);
+                    pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
 
@@ -146,7 +146,7 @@ public class Main extends JFrame {
                     // Creating the new ByteArrayInputStream
                     ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
                     // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
-                    pkcs11Provider = new SunPKCS11(confStream);
+                    pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
                     CK_C_INITIALIZE_ARGS initArgs = new CK_C_INITIALIZE_ARGS();
@@ -187,7 +187,7 @@ public class Main extends JFrame {
                     // Creating the new ByteArrayInputStream
                     ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
                     // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
-                    pkcs11Provider = new SunPKCS11(confStream);
+                    pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
 
@@ -228,7 +228,7 @@ public class Main extends JFrame {
                     // Creating the new ByteArrayInputStream
                     ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
                     // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
-                    pkcs11Provider = new SunPKCS11(confStream);
+                    pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
 

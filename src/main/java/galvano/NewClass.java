@@ -73,7 +73,7 @@ public class NewClass {
         byte[] pkcs11ConfigBytes = CONFIG_InnaIT.getBytes();
 
         ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-        SunPKCS11 provider = new SunPKCS11(confStream);
+        SunPKCS11 provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
         java.security.Security.addProvider(provider);
         String tokenPin = "123456789";
         KeyStore keyStore = KeyStore.getInstance("PKCS11", provider);
@@ -108,7 +108,7 @@ public class NewClass {
             String pkcs11nativeLibraryProxKey = SystemRootDir + "\\System32\\Watchdata\\PROXKey CSP India V3.0\\wdpkcs.dll";
             String CONFIG_EPASSV1 = "name=Hypersecu\n" + "library=" + pkcs11nativeLibraryEpassV1 + "\nattributes = compatibility" + "\nattributes(*,*,*)=" + "\n{\nCKA_TOKEN=true\nCKA_LABEL=true\n}\nshowInfo=true";
             
-            Provider pkcs11Provider = new SunPKCS11(new ByteArrayInputStream(CONFIG_EPASSV1.getBytes()));
+            Provider pkcs11Provider = new SunPKCS11().configure("--" + CONFIG_EPASSV1);
             java.security.Security.addProvider(pkcs11Provider);
             char[] tokenPin = pin.toCharArray();
             pkcs11 = PKCS11.getInstance(pkcs11nativeLibraryEpassV1, null, null, false);
@@ -147,7 +147,7 @@ public class NewClass {
             String certpath = "C:\\Users\\devuser\\Desktop\\PAN_TEST_CERT.pfx";
             FileInputStream fis = new FileInputStream(certpath);
             ByteArrayInputStream confStream = new ByteArrayInputStream(CONFIG_EPASSV1.getBytes());
-            SunPKCS11 pkcs11Provider = new SunPKCS11(confStream);
+            SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + CONFIG_EPASSV1);
             Security.addProvider(pkcs11Provider);
 
             BouncyCastleProvider provider = new BouncyCastleProvider();
@@ -202,7 +202,7 @@ public class NewClass {
             byte[] pkcs11ConfigBytes = pkcs11ConfigSettings.getBytes();
             ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
             
-          SunPKCS11 pkcs11Provider = new SunPKCS11(confStream);
+          SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
           Security.addProvider(pkcs11Provider);
          
            KeyStore ks = KeyStore.getInstance("PKCS11", pkcs11Provider);

@@ -46,6 +46,7 @@ import org.json.simple.parser.JSONParser;
 import galvano.Main;
 import galvano.GalvaNo;
 import galvano.modal.Applicant;
+import galvano.utility.UtilityWindow;
 import galvano.view.PasswordDialog;
 import galvano.view.ProgressDialogLabel;
 
@@ -68,12 +69,12 @@ public class DownloadComboService extends Thread {
     public void run() {
         try {
             String[] procedures = applicant.getProcedureName().split(";");
-            byte[] pkcs11ConfigBytes = null;
+            byte[] pkcs11ConfigBytes = UtilityWindow.getConfig(form.jComboBox1.getSelectedItem().toString()).getBytes();
 
             // Create JCE interface to key carrier
             dialog.jLabel2.setText("Initializing Token Please Wait ...");
             ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-            SunPKCS11 pkcs11Provider = new SunPKCS11(confStream);
+            SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider);
 
             // Get handle to keycarrier keystore
@@ -129,7 +130,7 @@ public class DownloadComboService extends Thread {
 
             // Create JCE interface to key carrier
             ByteArrayInputStream encConfStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-            SunPKCS11 encPkcs11Provider = new SunPKCS11(encConfStream);
+            SunPKCS11 encPkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(encPkcs11Provider);
 
             // Get handle to keycarrier keystore
@@ -240,7 +241,7 @@ public class DownloadComboService extends Thread {
         }
     }
 
-    private synchronized String saveCertificate(X509Certificate certificate, Applicant application, String type) {
+    protected synchronized String saveCertificate(X509Certificate certificate, Applicant application, String type) {
         try {
 
             if (certificate == null) {
@@ -281,7 +282,7 @@ public class DownloadComboService extends Thread {
         }
     }
 
-    private synchronized String generateCSR(KeyPair rsaKeyPair) {
+    protected synchronized String generateCSR(KeyPair rsaKeyPair) {
         try {
 
             String phone = (applicant.getPhonenumber() == null) ? "" : applicant.getPhonenumber();
@@ -355,7 +356,7 @@ public class DownloadComboService extends Thread {
         }
     }
 
-    private synchronized byte[] getcertificate(String procedureName, String csrdata) {
+    protected synchronized byte[] getcertificate(String procedureName, String csrdata) {
         try {
 
             HttpClient client = HttpClientBuilder.create().build();

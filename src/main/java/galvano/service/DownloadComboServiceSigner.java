@@ -46,6 +46,7 @@ import org.json.simple.parser.JSONParser;
 import galvano.Main;
 import galvano.GalvaNo;
 import galvano.modal.Applicant;
+import galvano.utility.UtilityWindow;
 import galvano.view.PasswordDialog;
 import galvano.view.ProgressDialogLabel;
 
@@ -70,12 +71,12 @@ public class DownloadComboServiceSigner extends Thread {
         try {
             String[] procedures = applicant.getProcedureName().split(";");
             /*Signing*/
-            byte[] pkcs11ConfigBytes = null;
+            byte[] pkcs11ConfigBytes = UtilityWindow.getConfig(form.jComboBox1.getSelectedItem().toString()).getBytes();
 
             dialog.jLabel2.setText("Initializing Token Please Wait ...");
             ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
 
-            SunPKCS11 pkcs11Provider = new SunPKCS11(confStream);
+            SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider);
 
             KeyStore ks = KeyStore.getInstance("PKCS11", pkcs11Provider);
@@ -126,7 +127,7 @@ public class DownloadComboServiceSigner extends Thread {
                     kss.store(fos, password);
                     fos.close();
                     dialog.jLabel2.setText("Saving Certificate Details...");
-                    String status = saveCertificate(certificate, applicant, "ENCRYPTION");
+                    String status = saveCertificate(certificate, applicant, "SIGNING");
                     JSONParser jsonParser = new JSONParser();
                     JSONObject jsonObject = (JSONObject) jsonParser.parse(status);
                     String message = jsonObject.get("message").toString();
@@ -144,7 +145,7 @@ public class DownloadComboServiceSigner extends Thread {
             /*Encryption*/
             ByteArrayInputStream confStream1 = new ByteArrayInputStream(pkcs11ConfigBytes);
 
-            SunPKCS11 pkcs11Provider1 = new SunPKCS11(confStream1);
+            SunPKCS11 pkcs11Provider1 = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider1);
 
             KeyStore ks1 = KeyStore.getInstance("PKCS11", pkcs11Provider1);

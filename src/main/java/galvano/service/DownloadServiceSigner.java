@@ -46,6 +46,7 @@ import org.json.simple.parser.JSONParser;
 import galvano.Main;
 import galvano.GalvaNo;
 import galvano.modal.Applicant;
+import galvano.utility.UtilityWindow;
 import galvano.view.PasswordDialog;
 import galvano.view.ProgressDialogLabel;
 
@@ -73,10 +74,10 @@ public class DownloadServiceSigner extends Thread {
         try {
             procedure = applicant.getProcedureName().trim();
 
-            byte pkcs11ConfigBytes[] = null;
+            byte pkcs11ConfigBytes[] = UtilityWindow.getConfig(form.jComboBox1.getSelectedItem().toString()).getBytes();
             dialog.jLabel2.setText("Generate Key Pair Please Wait ...");
             ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-            SunPKCS11 pkcs11Provider = new SunPKCS11(confStream);
+            SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider);
             KeyStore ks = KeyStore.getInstance("PKCS11", pkcs11Provider);
             PasswordDialog pd = new PasswordDialog(form, true);
@@ -131,7 +132,7 @@ public class DownloadServiceSigner extends Thread {
                 if (fc.showSaveDialog(form) == JFileChooser.APPROVE_OPTION) {
                     FileOutputStream fos = new FileOutputStream(fc.getSelectedFile().getAbsolutePath() + applicant.getFullname() + ".pfx");
                     kss.store(fos, password);
-                    kss.store(null);
+                    ks.store(null);
                     fos.close();
                     dialog.jLabel2.setText("Saving Certificate Details...");
                     String st = applicant.getCertificatetype().toUpperCase();
