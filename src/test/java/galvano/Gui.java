@@ -40,22 +40,29 @@ public class Gui {
 
     // The message of the next option pane shown, which is answered with the button named
     public static String answer(String button) throws Exception {
-        JOptionPane pane = waitFor(() -> {
+        JOptionPane pane = showing(JOptionPane.class);
+        Window dialog = javax.swing.SwingUtilities.getWindowAncestor(pane);
+        click(pane, button);
+        waitFor(() -> !dialog.isShowing());
+        return String.valueOf(pane.getMessage());
+    }
+
+    // The first component of the type in a window on the screen
+    public static <T> T showing(Class<T> type) throws Exception {
+        return waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && !all((Container) w, JOptionPane.class).isEmpty()) {
-                    return all((Container) w, JOptionPane.class).get(0);
+                if (w.isShowing() && !all(w, type).isEmpty()) {
+                    return all(w, type).get(0);
                 }
             }
             return null;
         });
-        click(pane, button);
-        return String.valueOf(pane.getMessage());
     }
 
     public static void click(Container c, String text) throws Exception {
         for (AbstractButton b : all(c, AbstractButton.class)) {
             if (text.equals(b.getText())) {
-                EventQueue.invokeAndWait(b::doClick);
+                EventQueue.invokeLater(b::doClick); // what it opens may block the event thread
                 return;
             }
         }
@@ -80,6 +87,46 @@ public class Gui {
         Field f = form.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(form);
+    }
+
+    // Main as the user leaves it after choosing the token brand and waiting for its details
+    public static Main mainWithToken(String brand) throws Exception {
+        Main main = new Main();
+        EventQueue.invokeAndWait(() -> main.setVisible(true));
+        waitFor(main::isFocused); // as a user, who chooses the token once the window is up
+        EventQueue.invokeAndWait(() -> main.jComboBox1.setSelectedItem(brand));
+        javax.swing.JLabel serial = field(main, "lblserialno");
+        waitFor(() -> main.jTabbedPane1.isEnabledAt(0) && !serial.getText().equals("Empty"));
+        synchronized (main) { // showPanel holds the form until the panel is filled
+            return main;
+        }
+    }
+
+    // Fills the Home tab and presses Login
+    public static void login(Main main, String applicationno, String passcode, String dob) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            try {
+                ((javax.swing.JTextField) field(main, "jTextField2")).setText(applicationno);
+                ((javax.swing.JTextField) field(main, "jPasswordField1")).setText(passcode);
+                ((javax.swing.JTextField) field(main, "jTextField3")).setText(dob);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        click(main, "Login");
+    }
+
+    // Types the text into the next dialog of the given type and presses its OK
+    public static void type(Class<? extends JDialog> dialog, String fieldName, String text) throws Exception {
+        JDialog d = window(dialog);
+        ((javax.swing.JTextField) field(d, fieldName)).setText(text);
+        click(d, "OK");
+        waitFor(() -> !d.isShowing());
+    }
+
+    // The server's console, where the stand-in prints each OTP and saved certificate
+    public static String serverLog() throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("server.log")));
     }
 
     public static void closeAll() throws Exception {

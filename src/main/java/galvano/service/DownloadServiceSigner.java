@@ -143,6 +143,9 @@ public class DownloadServiceSigner extends Thread {
                     if (message.equalsIgnoreCase("error")) {
                         throw new Exception();
                     }
+                    JOptionPane.showMessageDialog(form, "Certificate Download Successfully...");
+                    dialog.setVisible(false);
+                    dialog.dispose();
                 } else {
                     JOptionPane.showMessageDialog(form, "Invalid Path Selected Certificate Not Download ");
                     form.jButtonDownloadSigning.setEnabled(false);

@@ -1,0 +1,180 @@
+package galvano.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JFileChooser;
+
+import org.junit.After;
+import org.junit.Test;
+
+import galvano.Gui;
+import galvano.Main;
+import galvano.NewClass;
+import galvano.utility.UtilityWindow;
+import galvano.view.PasswordDialog;
+import galvano.view.ProgressDialogLabel;
+
+import sun.security.pkcs11.SunPKCS11;
+
+public class DownloadTest {
+
+    static final String PIN = "123456789";
+
+    @After
+    public void tearDown() throws Exception {
+        Gui.closeAll();
+    }
+
+    static KeyStore token() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS11", new SunPKCS11().configure("--" + UtilityWindow.CONFIG_EPASS));
+        ks.load(null, PIN.toCharArray());
+        return ks;
+    }
+
+    static Main loggedIn(String applicationno, String dob) throws Exception {
+        Main main = Gui.mainWithToken(Main.EPASS);
+        Gui.login(main, applicationno, "pass" + applicationno, dob);
+        Gui.answer("OK");
+        Gui.waitFor(() -> main.applicant != null);
+        return main;
+    }
+
+    // The serial the server recorded for this download, checked against the token's key and certificate
+    static String savedOnToken(String applicationno, String keyusage, String name) throws Exception {
+        Matcher m = Pattern.compile("SaveCertificate " + applicationno + " serialno (\\w+) keyusage " + keyusage + "\n")
+                .matcher(Gui.waitFor(Gui::serverLog));
+        assertTrue(m.find());
+        KeyStore ks = token();
+        assertTrue(ks.isKeyEntry(m.group(1)));
+        assertTrue(((X509Certificate) ks.getCertificate(m.group(1))).getSubjectX500Principal().getName().contains("CN=" + name));
+        return m.group(1);
+    }
+
+    // Sets the PFX password, then points the file chooser at dir/prefix
+    static void savePfx(File dir, String prefix) throws Exception {
+        PasswordDialog pfx = Gui.window(PasswordDialog.class);
+        assertEquals("Set PFX Password : ", pfx.jLabel2.getText());
+        Gui.type(PasswordDialog.class, "jPasswordField1", "pfxpass");
+        JFileChooser chooser = Gui.showing(JFileChooser.class);
+        EventQueue.invokeLater(() -> {
+            chooser.setSelectedFile(new File(dir, prefix));
+            chooser.approveSelection();
+        });
+    }
+
+    static void assertPfx(File file) throws Exception {
+        KeyStore pfx = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(file)) {
+            pfx.load(in, "pfxpass".toCharArray());
+        }
+        String alias = ((X509Certificate) pfx.getCertificate(pfx.aliases().nextElement())).getSerialNumber().toString(16);
+        assertNotNull(pfx.getKey(alias, "pfxpass".toCharArray()));
+        assertNotNull(pfx.getCertificate(alias));
+    }
+
+    @Test
+    public void downloadSigningStoresKeyAndCertificateOnTheToken() throws Exception {
+        Main main = loggedIn("2001", "01-01-1991");
+        Gui.click(main, "Download Signing");
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        savedOnToken("2001", "SIGNING", "Sign Token");
+        Gui.waitFor(() -> !main.jButtonDownloadSigning.isEnabled());
+        assertFalse(main.jButtonDownloadEncryption.isEnabled());
+    }
+
+    @Test
+    public void aWrongTokenPinStoresNothing() throws Exception {
+        Main main = loggedIn("1003", "23-11-1979");
+        int entries = token().size();
+        ((SunPKCS11) new SunPKCS11().configure("--" + UtilityWindow.CONFIG_EPASS)).logout(); // as when the program starts
+        Gui.click(main, "Download Encryption");
+        Gui.type(PasswordDialog.class, "jPasswordField1", "000000");
+        assertEquals("Token Password Wrong", Gui.answer("OK"));
+        assertEquals(entries, token().size());
+        assertFalse(Gui.serverLog().contains("SaveCertificate 1003"));
+    }
+
+    @Test
+    public void aComboDownloadsEncryptionAfterSigningAndIsThenDone() throws Exception {
+        Main main = loggedIn("2002", "02-02-1992");
+        Gui.click(main, "Download Signing");
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        Gui.waitFor(() -> main.jButtonDownloadEncryption.isEnabled());
+        Gui.click(main, "Download Encryption");
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        savedOnToken("2002", "SIGNING", "Combo Token");
+        savedOnToken("2002", "ENCRYPTION", "Combo Token");
+        Gui.waitFor(() -> !main.jButtonDownloadEncryption.isEnabled());
+        Gui.closeAll();
+        Gui.login(Gui.mainWithToken(Main.EPASS), "2002", "pass2002", "02-02-1992");
+        assertEquals("DSC Already Downloaded with this Application NO", Gui.answer("OK"));
+    }
+
+    @Test
+    public void comboServiceStoresEncryptionOnTheTokenOrInAPfx() throws Exception {
+        Main main = loggedIn("2003", "03-03-1993");
+        File dir = Files.createTempDirectory("combo").toFile();
+        new DownloadComboService(main, main.applicant, new ProgressDialogLabel(main, true)).start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        assertTrue(Gui.answer("Yes").startsWith("Do You want to Save Encryption Certificate in Token"));
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        savedOnToken("2003", "SIGNING", "Combo Service");
+        savedOnToken("2003", "ENCRYPTION", "Combo Service");
+
+        new DownloadComboService(main, main.applicant, new ProgressDialogLabel(main, true)).start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        Gui.answer("No");
+        savePfx(dir, "enc-");
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        assertPfx(new File(dir, "enc-Combo Service.pfx"));
+    }
+
+    @Test
+    public void comboSignerWritesBothCertificatesToPfxFiles() throws Exception {
+        Main main = loggedIn("2004", "04-04-1994");
+        File dir = Files.createTempDirectory("signer").toFile();
+        new DownloadComboServiceSigner(main, main.applicant, new ProgressDialogLabel(main, true)).start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        savePfx(dir, "sign-");
+        savePfx(dir, "enc-");
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        assertPfx(new File(dir, "sign-Combo Pfx.pfx"));
+        assertPfx(new File(dir, "enc-Combo Pfx.pfx"));
+        String log = Gui.serverLog();
+        assertTrue(log.matches("(?s).*SaveCertificate 2004 serialno \\w+ keyusage SIGNING\n.*"));
+        assertTrue(log.matches("(?s).*SaveCertificate 2004 serialno \\w+ keyusage ENCRYPTION\n.*"));
+    }
+
+    @Test
+    public void singleSignerWritesThePfxFile() throws Exception {
+        Main main = loggedIn("2005", "05-05-1995");
+        File dir = Files.createTempDirectory("single").toFile();
+        new DownloadServiceSigner(main, main.applicant, new ProgressDialogLabel(main, true)).start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        savePfx(dir, "cert-");
+        assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
+        assertPfx(new File(dir, "cert-Single Pfx.pfx"));
+        assertTrue(Gui.serverLog().contains("SaveCertificate 2005"));
+    }
+
+    @Test
+    public void newGenPassLeavesNoPinEntry() throws Exception {
+        NewClass.newGenPass();
+        assertFalse(token().containsAlias("pin"));
+    }
+}
