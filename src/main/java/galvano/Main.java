@@ -83,7 +83,7 @@ public class Main extends JFrame {
     public static final String MTOKEN = "mToken";
     public static final String InnaITKey = "Precision Biometric";
 
-    public synchronized String checkToken(String tokenName) {
+    public String checkToken(String tokenName) {
 
         token = new TokenDetails();
         SunPKCS11 pkcs11Provider = null;
@@ -271,7 +271,7 @@ public class Main extends JFrame {
         return "";
     }
 
-    public synchronized void showPanel() {
+    public void showPanel() {
         try {
             jPanel2.setVisible(false);
             token.setOsname(System.getProperty("os.name"));

@@ -95,11 +95,11 @@ public class Gui {
         EventQueue.invokeAndWait(() -> main.setVisible(true));
         waitFor(main::isFocused); // as a user, who chooses the token once the window is up
         EventQueue.invokeAndWait(() -> main.jComboBox1.setSelectedItem(brand));
-        javax.swing.JLabel serial = field(main, "lblserialno");
-        waitFor(() -> main.jTabbedPane1.isEnabledAt(0) && !serial.getText().equals("Empty"));
-        synchronized (main) { // showPanel holds the form until the panel is filled
-            return main;
-        }
+        javax.swing.JPanel panel = field(main, "jPanel2");
+        javax.swing.JLabel firmware = field(main, "lblfirmwareversion"); // the last label showPanel fills
+        waitFor(() -> main.jTabbedPane1.isEnabledAt(0) && panel.isVisible()
+                && !firmware.getText().matches("0\\.0\\.0|"));
+        return main;
     }
 
     // Fills the Home tab and presses Login

@@ -41,11 +41,9 @@ public class MainTest {
                 main.jComboBox1.setSelectedItem(Main.MTOKEN);
             });
             assertTrue(Gui.answer("OK").startsWith("Please Insert Token"));
-            JLabel serial = Gui.field(main, "lblserialno");
-            Gui.waitFor(() -> serial.getText().isEmpty());
-            synchronized (main) { // showPanel holds the form until the panel is redrawn
-                assertEquals("", Main.token.getSerialno());
-            }
+            JLabel firmware = Gui.field(main, "lblfirmwareversion"); // the last label showPanel fills
+            Gui.waitFor(() -> firmware.getText().isEmpty());
+            assertEquals("", Main.token.getSerialno());
             assertFalse(main.jTabbedPane1.isEnabledAt(0));
         } finally {
             away.renameTo(driver);
