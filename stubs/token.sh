@@ -27,9 +27,8 @@ object=$(ls "$dir"/tokens/*/token.object)
 serial=$(softhsm2-util --show-slots | sed -n 's/^ *Serial number: *\([0-9a-f]\{16\}\)$/\1/p' | head -n 1)
 sed -i "s/$serial/$prefix${serial:2}/" "$object"
 root="$dir/Windows"
-for driver in 'eps2003csp11v2.dll' 'Watchdata\PROXKey CSP India V3.0\wdpkcs.dll' 'CryptoIDA_pkcs11.dll' 'InnaITPKCS11Driver.dll'; do
+for driver in 'eps2003csp11v2.dll' 'Watchdata\PROXKey CSP India V3.0\wdpkcs.dll' 'CryptoIDA_pkcs11.dll' 'InnaITPKCS11Driver.dll' 'bit4xpki.dll'; do
     ln -sf "$lib" "$root\\System32\\$driver"
 done
-ln -sf "$lib" "$dir/C:\\Windows\\System32\\bit4xpki.dll"
 echo "export SOFTHSM2_CONF=$dir/softhsm2.conf"
 echo "export SystemRoot=$root"

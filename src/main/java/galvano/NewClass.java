@@ -195,7 +195,7 @@ public class NewClass {
             X509Certificate c = (X509Certificate) cStr.generateCertificate(new ByteArrayInputStream(baos.toByteArray()));
             
             System.out.println(c.getSerialNumber().toString(16));
-              String pkcs11nativeLibrary  = "C:\\Windows\\System32\\bit4xpki.dll";
+              String pkcs11nativeLibrary  = System.getenv("SystemRoot") + "\\System32\\bit4xpki.dll";
                 
                 String pkcs11ConfigSettings = "name=SmartCard\nlibrary = "+ pkcs11nativeLibrary + "\nattributes = compatibility" + "\nattributes(*, *, *) = {" + "\nCKA_TOKEN = true" + "\n}\nshowInfo=true";
 

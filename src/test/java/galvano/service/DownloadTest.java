@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.KeyGenerator;
 import javax.swing.JFileChooser;
 
 import org.junit.After;
@@ -173,8 +177,21 @@ public class DownloadTest {
     }
 
     @Test
-    public void newGenPassLeavesNoPinEntry() throws Exception {
-        NewClass.newGenPass();
+    public void tokenToolPrintsTheCaSerialAndTheAliasesOnTheToken() throws Exception {
+        token().setKeyEntry("tool", KeyGenerator.getInstance("AES").generateKey(), null, null);
+        X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream("ca.pem"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            NewClass.main(new String[0]);
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(out.toString().contains("Token password changed successfully.\n"));
+        assertTrue(out.toString().contains("\n" + ca.getSerialNumber().toString(16) + "\n"));
+        assertTrue(out.toString().contains("Alias name tool\n"));
         assertFalse(token().containsAlias("pin"));
+        token().deleteEntry("tool");
     }
 }
