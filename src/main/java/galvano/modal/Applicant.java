@@ -129,10 +129,6 @@ public class Applicant {
         this.countrycode = countrycode;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }
@@ -145,24 +141,12 @@ public class Applicant {
         this.panno = panno;
     }
 
-    public String getAadharno() {
-        return aadharno;
-    }
-
     public void setAadharno(String aadharno) {
         this.aadharno = aadharno;
     }
 
-    public String getProduct() {
-        return product;
-    }
-
     public void setProduct(String product) {
         this.product = product;
-    }
-
-    public String getTemplatename() {
-        return templatename;
     }
 
     public void setTemplatename(String templatename) {
@@ -193,10 +177,6 @@ public class Applicant {
         this.applicanttype = applicanttype;
     }
 
-    public int getValidity() {
-        return validity;
-    }
-
     public void setValidity(int validity) {
         this.validity = validity;
     }
@@ -209,40 +189,20 @@ public class Applicant {
         this.orgname = orgname;
     }
 
-    public String getOrggstno() {
-        return orggstno;
-    }
-
     public void setOrggstno(String orggstno) {
         this.orggstno = orggstno;
-    }
-
-    public String getOrgtype() {
-        return orgtype;
     }
 
     public void setOrgtype(String orgtype) {
         this.orgtype = orgtype;
     }
 
-    public String getOrgieccode() {
-        return orgieccode;
-    }
-
     public void setOrgieccode(String orgieccode) {
         this.orgieccode = orgieccode;
     }
 
-    public String getOrgbranchcode() {
-        return orgbranchcode;
-    }
-
     public void setOrgbranchcode(String orgbranchcode) {
         this.orgbranchcode = orgbranchcode;
-    }
-
-    public String getOrgpanno() {
-        return orgpanno;
     }
 
     public void setOrgpanno(String orgpanno) {
@@ -257,40 +217,20 @@ public class Applicant {
         this.orgdepartment = orgdepartment;
     }
 
-    public String getOrgofficeaddress() {
-        return orgofficeaddress;
-    }
-
     public void setOrgofficeaddress(String orgofficeaddress) {
         this.orgofficeaddress = orgofficeaddress;
-    }
-
-    public int getDscstatus() {
-        return dscstatus;
     }
 
     public void setDscstatus(int dscstatus) {
         this.dscstatus = dscstatus;
     }
 
-    public int getDscdownloadstatus() {
-        return dscdownloadstatus;
-    }
-
     public void setDscdownloadstatus(int dscdownloadstatus) {
         this.dscdownloadstatus = dscdownloadstatus;
     }
 
-    public int getDscdownloadcount() {
-        return dscdownloadcount;
-    }
-
     public void setDscdownloadcount(int dscdownloadcount) {
         this.dscdownloadcount = dscdownloadcount;
-    }
-
-    public String getDscdownloaddatetime() {
-        return dscdownloaddatetime;
     }
 
     public void setDscdownloaddatetime(String dscdownloaddatetime) {
@@ -329,16 +269,8 @@ public class Applicant {
         this.authKey = authKey;
     }
 
-    public String getKycType() {
-        return kycType;
-    }
-
     public void setKycType(String kycType) {
         this.kycType = kycType;
-    }
-
-    public String getResCode() {
-        return resCode;
     }
 
     public void setResCode(String resCode) {
