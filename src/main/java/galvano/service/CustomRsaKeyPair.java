@@ -5,6 +5,7 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
@@ -18,8 +19,8 @@ public class CustomRsaKeyPair {
     public static KeyPair GetKeyPair() throws Exception {
         Security.addProvider(new BouncyCastleProvider());
 
-        BigInteger p = new BigInteger("B505", 16);
-        BigInteger q = new BigInteger("C103", 16);
+        BigInteger p = BigInteger.probablePrime(1024, new SecureRandom());
+        BigInteger q = BigInteger.probablePrime(1024, new SecureRandom());
         BigInteger n = p.multiply(q);
         BigInteger e = BigInteger.valueOf(0x10001);
 

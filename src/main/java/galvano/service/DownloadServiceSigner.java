@@ -3,6 +3,7 @@ package galvano.service;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -15,8 +16,8 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Objects;
 
-import javax.security.auth.x500.X500Principal;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
@@ -29,7 +30,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
@@ -129,11 +129,12 @@ public class DownloadServiceSigner extends Thread {
                 kss.setKeyEntry(certificate.getSerialNumber().toString(16), rsaKeyPair.getPrivate(), password, certificateChain);
 
                 JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
+                fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 if (fc.showSaveDialog(form) == JFileChooser.APPROVE_OPTION) {
-                    FileOutputStream fos = new FileOutputStream(fc.getSelectedFile().getAbsolutePath() + applicant.getFullname() + ".pfx");
-                    kss.store(fos, password);
+                    try (FileOutputStream fos = new FileOutputStream(new File(fc.getSelectedFile(), applicant.getFullname() + ".pfx"))) {
+                        kss.store(fos, password);
+                    }
                     ks.store(null);
-                    fos.close();
                     dialog.jLabel2.setText("Saving Certificate Details...");
                     String st = applicant.getCertificatetype().toUpperCase();
                     String status = saveCertificate(certificate, applicant, st);
@@ -184,7 +185,7 @@ public class DownloadServiceSigner extends Thread {
             urlParameters.add(new BasicNameValuePair("issuer", certificate.getIssuerDN().getName().toString()));
             urlParameters.add(new BasicNameValuePair("version", certificate.getVersion() + ""));
             urlParameters.add(new BasicNameValuePair("subject", certificate.getSubjectDN().getName().toString()));
-            urlParameters.add(new BasicNameValuePair("extendedkeyusage", certificate.getExtendedKeyUsage().toString()));
+            urlParameters.add(new BasicNameValuePair("extendedkeyusage", Objects.toString(certificate.getExtendedKeyUsage(), "")));
             urlParameters.add(new BasicNameValuePair("keyusage", type.toUpperCase()));
             String osdetails = "OS Name=" + Main.token.getOsname() + ",OS Version= " + Main.token.getOsversion() + ",OS Arch= "
                     + Main.token.getOsarch() + ",User= " + Main.token.getOsuser() + ", Runtime= " + Main.token.getRuntimeversion();
@@ -206,7 +207,7 @@ public class DownloadServiceSigner extends Thread {
             return buff.toString();
         } catch (Exception ex) {
             GalvaNo.log.warning("" + ex);
-            return "error";
+            return "{\"message\":\"error\"}";
         }
     }
 
@@ -237,7 +238,7 @@ public class DownloadServiceSigner extends Thread {
 
             }
 
-            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(new X500Principal(x500ame.toString() + ",EmailAddress=" + email), rsaKeyPair.getPublic());
+            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(x500ame, rsaKeyPair.getPublic());
             JcaContentSignerBuilder csBuilder = new JcaContentSignerBuilder("SHA256withRSA");
             ContentSigner signer = csBuilder.build(rsaKeyPair.getPrivate());
             System.out.println("Public Key " + rsaKeyPair.getPublic());
@@ -346,13 +347,13 @@ public class DownloadServiceSigner extends Thread {
             nameBuilder.addRDN(BCStyle.SERIALNUMBER, panno);
         }
         if (!phone.isEmpty()) {
-            nameBuilder.addRDN(BCStyle.T, phone);
+            nameBuilder.addRDN(BCStyle.TELEPHONE_NUMBER, phone);
         }
         if (!postal.isEmpty()) {
-            nameBuilder.addRDN(BCStyle.INITIALS, postal);
+            nameBuilder.addRDN(BCStyle.POSTAL_CODE, postal);
         }
         if (!email.isEmpty()) {
-            nameBuilder.addRDN(new ASN1ObjectIdentifier("2.5.29.17"), email);
+            nameBuilder.addRDN(BCStyle.EmailAddress, email);
         }
         return nameBuilder.build();
     }

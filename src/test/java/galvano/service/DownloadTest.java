@@ -20,6 +20,9 @@ import java.util.regex.Pattern;
 import javax.crypto.KeyGenerator;
 import javax.swing.JFileChooser;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.asn1.x509.Extension;
 import org.junit.After;
 import org.junit.Test;
 
@@ -66,26 +69,36 @@ public class DownloadTest {
         return m.group(1);
     }
 
-    // Sets the PFX password, then points the file chooser at dir/prefix
-    static void savePfx(File dir, String prefix) throws Exception {
+    // Sets the PFX password, then chooses the file in the file chooser
+    static void savePfx(File chosen) throws Exception {
         PasswordDialog pfx = Gui.window(PasswordDialog.class);
         assertEquals("Set PFX Password : ", pfx.jLabel2.getText());
         Gui.type(PasswordDialog.class, "jPasswordField1", "pfxpass");
         JFileChooser chooser = Gui.showing(JFileChooser.class);
         EventQueue.invokeLater(() -> {
-            chooser.setSelectedFile(new File(dir, prefix));
+            chooser.setSelectedFile(chosen);
             chooser.approveSelection();
         });
     }
 
-    static void assertPfx(File file) throws Exception {
+    static X509Certificate assertPfx(File file) throws Exception {
         KeyStore pfx = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(file)) {
             pfx.load(in, "pfxpass".toCharArray());
         }
         String alias = ((X509Certificate) pfx.getCertificate(pfx.aliases().nextElement())).getSerialNumber().toString(16);
         assertNotNull(pfx.getKey(alias, "pfxpass".toCharArray()));
-        assertNotNull(pfx.getCertificate(alias));
+        return (X509Certificate) pfx.getCertificate(alias);
+    }
+
+    // Phone, postal code and email each under its own attribute type, the email once
+    static void assertSubject(X509Certificate certificate) {
+        X500Name subject = X500Name.getInstance(certificate.getSubjectX500Principal().getEncoded());
+        assertEquals(1, subject.getRDNs(BCStyle.TELEPHONE_NUMBER).length);
+        assertEquals(1, subject.getRDNs(BCStyle.POSTAL_CODE).length);
+        assertEquals(1, subject.getRDNs(BCStyle.EmailAddress).length);
+        assertEquals(0, subject.getRDNs(BCStyle.T).length + subject.getRDNs(BCStyle.INITIALS).length
+                + subject.getRDNs(Extension.subjectAlternativeName).length);
     }
 
     @Test
@@ -143,7 +156,7 @@ public class DownloadTest {
         new DownloadComboService(main, main.applicant, new ProgressDialogLabel(main, true)).start();
         Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
         Gui.answer("No");
-        savePfx(dir, "enc-");
+        savePfx(new File(dir, "enc-"));
         assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
         assertPfx(new File(dir, "enc-Combo Service.pfx"));
     }
@@ -154,8 +167,8 @@ public class DownloadTest {
         File dir = Files.createTempDirectory("signer").toFile();
         new DownloadComboServiceSigner(main, main.applicant, new ProgressDialogLabel(main, true)).start();
         Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
-        savePfx(dir, "sign-");
-        savePfx(dir, "enc-");
+        savePfx(new File(dir, "sign-"));
+        savePfx(new File(dir, "enc-"));
         assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
         assertPfx(new File(dir, "sign-Combo Pfx.pfx"));
         assertPfx(new File(dir, "enc-Combo Pfx.pfx"));
@@ -170,9 +183,9 @@ public class DownloadTest {
         File dir = Files.createTempDirectory("single").toFile();
         new DownloadServiceSigner(main, main.applicant, new ProgressDialogLabel(main, true)).start();
         Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
-        savePfx(dir, "cert-");
+        savePfx(dir);
         assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
-        assertPfx(new File(dir, "cert-Single Pfx.pfx"));
+        assertSubject(assertPfx(new File(dir, "Single Pfx.pfx")));
         assertTrue(Gui.serverLog().contains("SaveCertificate 2005"));
     }
 
