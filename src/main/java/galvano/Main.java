@@ -1127,6 +1127,7 @@ public class Main extends JFrame {
                 URI uri = new URI("https://certificates.example/ekyc/resendpasscode");
                 Desktop.getDesktop().browse(uri);
             } catch (Exception e) {
+                JOptionPane.showMessageDialog(this, "" + e, "Error Message", JOptionPane.ERROR_MESSAGE);
             }
         }
 
@@ -1150,6 +1151,7 @@ public class Main extends JFrame {
                         if (tokenName.equals("")) {
                             ResetPanel();
                             JOptionPane.showMessageDialog(Main.this, "Please Insert Token and Check Token Driver is proper Installed or Not", "Error Message", JOptionPane.ERROR_MESSAGE);
+                            return;
                         } else {
                             jTabbedPane1.setEnabledAt(0, true);
                         }

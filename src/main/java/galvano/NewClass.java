@@ -28,10 +28,13 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import com.sun.jna.Function;
+import com.sun.jna.NativeLong;
+
 import sun.security.pkcs11.SunPKCS11;
-import sun.security.pkcs11.wrapper.CK_ATTRIBUTE;
 import sun.security.pkcs11.wrapper.PKCS11;
 import sun.security.pkcs11.wrapper.PKCS11Constants;
+import sun.security.pkcs11.wrapper.PKCS11Exception;
 
 public class NewClass {
 
@@ -118,14 +121,16 @@ public class NewClass {
             String newPin = "123456789";
             byte[] currentPinBytes = pin.getBytes("UTF-8");
             byte[] newPinBytes = newPin.getBytes("UTF-8");
-            CK_ATTRIBUTE[] attributes = new CK_ATTRIBUTE[2];
-            attributes[0] = new CK_ATTRIBUTE(PKCS11Constants.CKA_VALUE, currentPinBytes);
-            attributes[1] = new CK_ATTRIBUTE(PKCS11Constants.CKA_VALUE, newPinBytes);
-            // object handle 1
-            pkcs11.C_SetAttributeValue(sessionHandle, 1L, attributes);
+            // The JDK's wrapper has no C_SetPIN: it is called in the driver itself, on the same session
+            NativeLong rv = (NativeLong) Function.getFunction(pkcs11nativeLibraryEpassV1, "C_SetPIN").invoke(NativeLong.class, new Object[]{
+                new NativeLong(sessionHandle), currentPinBytes, new NativeLong(currentPinBytes.length), newPinBytes, new NativeLong(newPinBytes.length)});
+            if (rv.longValue() != 0) { // CKR_OK
+                throw new PKCS11Exception(rv.longValue(), "C_SetPIN");
+            }
             System.out.println("Token password changed successfully.");
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             // Clean up
             if (pkcs11 != null && sessionHandle != 0) {
@@ -159,15 +164,21 @@ public class NewClass {
             KeyStore ks = KeyStore.getInstance("PKCS11", pkcs11Provider);
             // Get the certificate
 
-            CertificateFactory factory = CertificateFactory.getInstance("X.509");
-            X509Certificate certificate = (X509Certificate) factory.generateCertificate(fis);
+            KeyStore pfx = KeyStore.getInstance("PKCS12");
+            pfx.load(fis, "12345678".toCharArray());
+            Enumeration<String> pfxaliases = pfx.aliases();
+            String pfxalias = pfxaliases.nextElement();
+            while (!pfx.isKeyEntry(pfxalias)) {
+                pfxalias = pfxaliases.nextElement();
+            }
+            X509Certificate certificate = (X509Certificate) pfx.getCertificate(pfxalias);
 
             X509Certificate[] chain = new X509Certificate[]{certificate};
             String aliasname = certificate.getSerialNumber().toString(16);
 
             InputStream is = new ByteArrayInputStream(rsaKeyPair.getPrivate().getEncoded());
             ks.load(is, "12345678".toCharArray());
-            ks.setKeyEntry(aliasname, rsaKeyPair.getPrivate(), "12345678".toCharArray(), chain);
+            ks.setKeyEntry(aliasname, pfx.getKey(pfxalias, "12345678".toCharArray()), "12345678".toCharArray(), chain);
             ks.store(null);
             System.out.println("Saved Certificate Successfully...");
         } catch (Exception ex) {

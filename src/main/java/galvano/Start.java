@@ -102,7 +102,7 @@ public class Start extends javax.swing.JFrame {
                     System.out.println(line);
                     if (!line.equals("1.4.0")) {
                         Logger.getLogger(Start.class
-                                .getName()).log(Level.SEVERE, null, "Error in GalvaNo Utility " + line);
+                                .getName()).log(Level.SEVERE, "Error in GalvaNo Utility " + line);
                         GalvaNo.log.severe("Error in GalvaNo Utility " + line);
                         System.out.println("version : " + line);
                         JOptionPane.showMessageDialog(Start.this,
@@ -122,7 +122,7 @@ public class Start extends javax.swing.JFrame {
                     }
                 } catch (Exception ex) {
                     Logger.getLogger(Start.class
-                            .getName()).log(Level.SEVERE, null, "Error in GalvaNo Utility " + ex);
+                            .getName()).log(Level.SEVERE, "Error in GalvaNo Utility " + ex);
                     GalvaNo.log.warning("Error in GalvaNo Utility " + ex);
                     System.out.println("" + ex);
                     JOptionPane.showMessageDialog(Start.this,

@@ -41,8 +41,9 @@ public class MainTest {
                 main.jComboBox1.setSelectedItem(Main.MTOKEN);
             });
             assertTrue(Gui.answer("OK").startsWith("Please Insert Token"));
-            JLabel firmware = Gui.field(main, "lblfirmwareversion"); // the last label showPanel fills
-            Gui.waitFor(() -> firmware.getText().isEmpty());
+            JLabel firmware = Gui.field(main, "lblfirmwareversion"); // the last label ResetPanel fills
+            Thread.sleep(500); // the token thread goes on after the message
+            assertEquals("0.0.0", firmware.getText());
             assertEquals("", Main.token.getSerialno());
             assertFalse(main.jTabbedPane1.isEnabledAt(0));
         } finally {

@@ -389,6 +389,9 @@ public class Login extends Thread {
     // Compares two dates ignoring the separators "-", "/" and "_".
     private boolean validateDob(String source, String input) {
         
+       if (source == null) {
+           return false;
+       }
        String[] spchar={"-","/","_"};
        for(String str:spchar){
            source=source.replace(str, "");

@@ -9,11 +9,18 @@ import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,6 +30,9 @@ import javax.swing.JFileChooser;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.After;
 import org.junit.Test;
 
@@ -48,6 +58,24 @@ public class DownloadTest {
         KeyStore ks = KeyStore.getInstance("PKCS11", new SunPKCS11().configure("--" + UtilityWindow.CONFIG_EPASS));
         ks.load(null, PIN.toCharArray());
         return ks;
+    }
+
+    interface Call {
+
+        void run() throws Exception;
+    }
+
+    // What the call prints on the console
+    static String printed(Call call) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            call.run();
+        } finally {
+            System.setOut(console);
+        }
+        return out.toString();
     }
 
     static Main loggedIn(String applicationno, String dob) throws Exception {
@@ -193,18 +221,40 @@ public class DownloadTest {
     public void tokenToolPrintsTheCaSerialAndTheAliasesOnTheToken() throws Exception {
         token().setKeyEntry("tool", KeyGenerator.getInstance("AES").generateKey(), null, null);
         X509Certificate ca = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream("ca.pem"));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(out, true));
-        try {
-            NewClass.main(new String[0]);
-        } finally {
-            System.setOut(console);
-        }
-        assertTrue(out.toString().contains("Token password changed successfully.\n"));
-        assertTrue(out.toString().contains("\n" + ca.getSerialNumber().toString(16) + "\n"));
-        assertTrue(out.toString().contains("Alias name tool\n"));
+        String out = printed(() -> NewClass.main(new String[0]));
+        assertTrue(out.contains("Token password changed successfully.\n"));
+        assertTrue(out.contains("\n" + ca.getSerialNumber().toString(16) + "\n"));
+        assertTrue(out.contains("Alias name tool\n"));
         assertFalse(token().containsAlias("pin"));
         token().deleteEntry("tool");
+    }
+
+    @Test
+    public void tokenToolSetsThePinAndImportsTheKeyOfAPfx() throws Exception {
+        ((SunPKCS11) new SunPKCS11().configure("--" + UtilityWindow.CONFIG_EPASS)).logout(); // geninit logs in itself
+        assertTrue(printed(NewClass::geninit).contains("Token password changed successfully.\n"));
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        X500Name name = new X500Name("CN=Import");
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.TEN,
+                new Date(), new Date(System.currentTimeMillis() + 86400000L), name, pair.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
+        KeyStore pfx = KeyStore.getInstance("PKCS12");
+        pfx.load(null, null);
+        pfx.setCertificateEntry("10", certificate); // as the program writes its PFX files
+        pfx.setKeyEntry("a", pair.getPrivate(), "12345678".toCharArray(), new X509Certificate[]{certificate});
+        try (FileOutputStream out = new FileOutputStream("C:\\Users\\devuser\\Desktop\\PAN_TEST_CERT.pfx")) {
+            pfx.store(out, "12345678".toCharArray());
+        }
+        token(); // Import's own PIN is not the stand-in's, so the token is logged in first
+        assertTrue(printed(NewClass::Import).contains("Saved Certificate Successfully..."));
+        KeyStore ks = token();
+        Signature signature = Signature.getInstance("SHA256withRSA", ks.getProvider());
+        signature.initSign((PrivateKey) ks.getKey("a", PIN.toCharArray()));
+        signature.update(name.getEncoded());
+        byte[] signed = signature.sign();
+        signature.initVerify(certificate);
+        signature.update(name.getEncoded());
+        assertTrue(signature.verify(signed));
+        ks.deleteEntry("a");
     }
 }
