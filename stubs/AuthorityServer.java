@@ -1,6 +1,7 @@
 // Stand-in for the certificate authority's UtilityApi web service and repository: a small
 // HTTPS server on 127.0.0.1:443 that answers, by path, every URL GalvaNo and NewClass post to,
-// from the applicants in applicants.json, and issues certificates from a CA of its own.
+// from the applicants in applicants.json, and issues certificates from a CA of its own (without
+// the extended key usage extension for an applicant whose "ExtendedKeyUsage" is false).
 // Usage: java -cp <bcprov, bcpkix, json-simple> stubs/AuthorityServer.java DIR DATAFILE [VERSION]
 // It writes DIR/truststore.p12 (password changeit) and DIR/ca.pem for the clients to trust.
 import com.sun.net.httpserver.HttpExchange;
@@ -252,6 +253,9 @@ public class AuthorityServer {
                     : KeyUsage.keyEncipherment | KeyUsage.dataEncipherment);
             KeyPurposeId[] purposes = signing ? new KeyPurposeId[]{KeyPurposeId.id_kp_clientAuth, KeyPurposeId.id_kp_emailProtection}
                     : new KeyPurposeId[]{KeyPurposeId.id_kp_emailProtection};
+            if (Boolean.FALSE.equals(applicant.get("ExtendedKeyUsage"))) {
+                purposes = new KeyPurposeId[0];
+            }
             return pem(issue(csr.getSubject(), csr.getPublicKey(), days, new BasicConstraints(false), usage, null, purposes));
         }
         return "error";

@@ -3,6 +3,7 @@ package galvano.service;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -15,8 +16,8 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Objects;
 
-import javax.security.auth.x500.X500Principal;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
@@ -29,7 +30,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
@@ -126,6 +126,8 @@ public class DownloadComboService extends Thread {
                 if (message.equalsIgnoreCase("error")) {
                     throw new Exception();
                 }
+            } else {
+                return;
             }
 
             // Create JCE interface to key carrier
@@ -197,11 +199,12 @@ public class DownloadComboService extends Thread {
                     kss.setKeyEntry(certificate.getSerialNumber().toString(16), encKeyPair.getPrivate(), password,
                             certificateChain);
                     JFileChooser fc = new JFileChooser(System.getProperty("user.dir"));
+                    fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
                     if (fc.showSaveDialog(form) == JFileChooser.APPROVE_OPTION) {
-                        FileOutputStream fos = new FileOutputStream(fc.getSelectedFile().getAbsolutePath() + applicant.getFullname() + ".pfx");
-                        kss.store(fos, password);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(new File(fc.getSelectedFile(), applicant.getFullname() + ".pfx"))) {
+                            kss.store(fos, password);
+                        }
                         dialog.jLabel2.setText("Saving Certificate Details...");
 
                         String status = saveCertificate(certificate, applicant, "ENCRYPTION");
@@ -217,8 +220,11 @@ public class DownloadComboService extends Thread {
                         form.jButtonDownloadSigning.setEnabled(false);
                         dialog.setVisible(false);
                         dialog.dispose();
+                        return;
                     }
                 }
+            } else {
+                return;
             }
 
             JOptionPane.showMessageDialog(form, "Certificate Download Successfully...");
@@ -261,7 +267,7 @@ public class DownloadComboService extends Thread {
             urlParameters.add(new BasicNameValuePair("issuer", certificate.getIssuerDN().getName().toString()));
             urlParameters.add(new BasicNameValuePair("version", certificate.getVersion() + ""));
             urlParameters.add(new BasicNameValuePair("subject", certificate.getSubjectDN().getName().toString()));
-            urlParameters.add(new BasicNameValuePair("extendedkeyusage", certificate.getExtendedKeyUsage().toString()));
+            urlParameters.add(new BasicNameValuePair("extendedkeyusage", Objects.toString(certificate.getExtendedKeyUsage(), "")));
             urlParameters.add(new BasicNameValuePair("keyusage", type.toUpperCase()));
             String osdetails = "OS Name=" + Main.token.getOsname() + ",OS Version= " + Main.token.getOsversion() + ",OS Arch= " + Main.token.getOsarch() + ",User= " + Main.token.getOsuser() + ", Runtime= " + Main.token.getRuntimeversion();
             String cspdetails = "Token Name=" + Main.token.getTokenlabel() + ", Token Model= " + Main.token.getModel() + ", Token Manufacturer= " + Main.token.getManufactureid() + ", Token SerialNo" + Main.token.getSerialno() + ", Hardware Version= " + Main.token.getHardwareversion() + ", Firmware Version= " + Main.token.getFirmwareversion();
@@ -278,7 +284,8 @@ public class DownloadComboService extends Thread {
             }
             return buff.toString();
         } catch (Exception ex) {
-            return "error";
+            GalvaNo.log.warning("" + ex);
+            return "{\"message\":\"error\"}";
         }
     }
 
@@ -304,7 +311,7 @@ public class DownloadComboService extends Thread {
                 x500ame = buildName(applicant.getFullname(), applicant.getOrgname(), applicant.getOrgdepartment(), applicant.getCity(), applicant.getState(), applicant.getCountrycode(),
                         panno, phone, applicant.getPincode(), email);
             }
-            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(new X500Principal(x500ame.toString() + ",EmailAddress=" + email),
+            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(x500ame,
                     rsaKeyPair.getPublic());
             JcaContentSignerBuilder csBuilder = new JcaContentSignerBuilder("SHA256withRSA");
             ContentSigner signer = csBuilder.build(rsaKeyPair.getPrivate());
@@ -426,13 +433,13 @@ public class DownloadComboService extends Thread {
             nameBuilder.addRDN(BCStyle.SERIALNUMBER, panno);
         }
         if (!phone.isEmpty()) {
-            nameBuilder.addRDN(BCStyle.T, phone);
+            nameBuilder.addRDN(BCStyle.TELEPHONE_NUMBER, phone);
         }
         if (!postal.isEmpty()) {
-            nameBuilder.addRDN(BCStyle.INITIALS, postal);
+            nameBuilder.addRDN(BCStyle.POSTAL_CODE, postal);
         }
         if (!email.isEmpty()) {
-            nameBuilder.addRDN(new ASN1ObjectIdentifier("2.5.29.17"), email);
+            nameBuilder.addRDN(BCStyle.EmailAddress, email);
         }
 
         return nameBuilder.build();

@@ -94,18 +94,23 @@ public class DownloadTest {
         KeyStore ks = token();
         assertTrue(ks.isKeyEntry(m.group(1)));
         assertTrue(((X509Certificate) ks.getCertificate(m.group(1))).getSubjectX500Principal().getName().contains("CN=" + name));
+        assertSubject((X509Certificate) ks.getCertificate(m.group(1)));
         return m.group(1);
     }
 
-    // Sets the PFX password, then chooses the file in the file chooser
-    static void savePfx(File chosen) throws Exception {
+    // Sets the PFX password, then chooses the folder in the file chooser, or cancels it where there is none
+    static void savePfx(File folder) throws Exception {
         PasswordDialog pfx = Gui.window(PasswordDialog.class);
         assertEquals("Set PFX Password : ", pfx.jLabel2.getText());
         Gui.type(PasswordDialog.class, "jPasswordField1", "pfxpass");
         JFileChooser chooser = Gui.showing(JFileChooser.class);
         EventQueue.invokeLater(() -> {
-            chooser.setSelectedFile(chosen);
-            chooser.approveSelection();
+            if (folder == null) {
+                chooser.cancelSelection();
+            } else {
+                chooser.setSelectedFile(folder);
+                chooser.approveSelection();
+            }
         });
     }
 
@@ -184,25 +189,53 @@ public class DownloadTest {
         new DownloadComboService(main, main.applicant, new ProgressDialogLabel(main, true)).start();
         Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
         Gui.answer("No");
-        savePfx(new File(dir, "enc-"));
+        savePfx(dir);
         assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
-        assertPfx(new File(dir, "enc-Combo Service.pfx"));
+        assertSubject(assertPfx(new File(dir, "Combo Service.pfx")));
     }
 
     @Test
     public void comboSignerWritesBothCertificatesToPfxFiles() throws Exception {
-        Main main = loggedIn("2004", "04-04-1994");
+        Main main = loggedIn("2004", "04-04-1994"); // whose certificates come without extended key usage
         File dir = Files.createTempDirectory("signer").toFile();
         new DownloadComboServiceSigner(main, main.applicant, new ProgressDialogLabel(main, true)).start();
         Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
-        savePfx(new File(dir, "sign-"));
-        savePfx(new File(dir, "enc-"));
+        savePfx(dir);
+        savePfx(dir);
         assertEquals("Certificate Download Successfully...", Gui.answer("OK"));
-        assertPfx(new File(dir, "sign-Combo Pfx.pfx"));
-        assertPfx(new File(dir, "enc-Combo Pfx.pfx"));
+        assertSubject(assertPfx(new File(dir, "Combo Pfx.pfx")));
+        assertSubject(assertPfx(new File(dir, "Combo Pfx_Encryption.pfx")));
         String log = Gui.serverLog();
         assertTrue(log.matches("(?s).*SaveCertificate 2004 serialno \\w+ keyusage SIGNING\n.*"));
         assertTrue(log.matches("(?s).*SaveCertificate 2004 serialno \\w+ keyusage ENCRYPTION\n.*"));
+    }
+
+    @Test
+    public void aCancelledSaveOrAFailedRequestEndsTheComboDownload() throws Exception {
+        Main main = loggedIn("2006", "06-06-1996");
+        Thread signer = new DownloadComboServiceSigner(main, main.applicant, new ProgressDialogLabel(main, true));
+        signer.start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        savePfx(null);
+        assertEquals("Invalid Path Selected Certificate Not Download ", Gui.answer("OK"));
+        Gui.waitFor(() -> !signer.isAlive()); // the services hold their own lock while a dialog is up: no join
+        Thread combo = new DownloadComboService(main, main.applicant, new ProgressDialogLabel(main, true));
+        combo.start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        Gui.answer("No");
+        savePfx(null);
+        assertEquals("Invalid Path Selected Certificate Not Download ", Gui.answer("OK"));
+        Gui.waitFor(() -> !combo.isAlive());
+        assertFalse(Gui.serverLog().matches("(?s).*SaveCertificate 2006 serialno \\w+ keyusage ENCRYPTION.*"));
+
+        Gui.closeAll();
+        main = loggedIn("2007", "07-07-1997"); // who has no city, so that no request is built
+        Thread failed = new DownloadComboService(main, main.applicant, new ProgressDialogLabel(main, true));
+        failed.start();
+        Gui.type(PasswordDialog.class, "jPasswordField1", PIN);
+        assertTrue(Gui.answer("OK").startsWith("java.lang.NullPointerException"));
+        assertEquals("Download Certificate Failed", Gui.answer("OK"));
+        Gui.waitFor(() -> !failed.isAlive());
     }
 
     @Test
