@@ -303,7 +303,7 @@ public class Main extends JFrame {
         lblfreepublicmemory.setText("" + token.getTotalfreepublicmemory());
         lbltotalprivatememory.setText("" + token.getTotalprivatememory());
         lblfreeprivatememory.setText("" + token.getTotalfreeprivatememory());
-        lblhirdwareversion.setText("" + token.getHardwareversion());
+        lblhardwareversion.setText("" + token.getHardwareversion());
         lblfirmwareversion.setText("" + token.getFirmwareversion());
         jPanel2.setVisible(true);
     }
@@ -338,7 +338,7 @@ public class Main extends JFrame {
         lblfreepublicmemory.setText("0");
         lbltotalprivatememory.setText("0");
         lblfreeprivatememory.setText("0");
-        lblhirdwareversion.setText("0.0.0");
+        lblhardwareversion.setText("0.0.0");
         lblfirmwareversion.setText("0.0.0");
         jPanel2.setVisible(true);
 
@@ -367,7 +367,7 @@ public class Main extends JFrame {
         lblfreepublicmemory = new JLabel();
         lbltotalprivatememory = new JLabel();
         lblfreeprivatememory = new JLabel();
-        lblhirdwareversion = new JLabel();
+        lblhardwareversion = new JLabel();
         lblfirmwareversion = new JLabel();
         lblslotid1 = new JLabel();
         lblslotid2 = new JLabel();
@@ -497,8 +497,8 @@ public class Main extends JFrame {
         lblfreeprivatememory.setFont(new Font("Tahoma", 1, 12));
         lblfreeprivatememory.setText("0");
 
-        lblhirdwareversion.setFont(new Font("Tahoma", 1, 12));
-        lblhirdwareversion.setText("0.0.0");
+        lblhardwareversion.setFont(new Font("Tahoma", 1, 12));
+        lblhardwareversion.setText("0.0.0");
 
         lblfirmwareversion.setFont(new Font("Tahoma", 1, 12));
         lblfirmwareversion.setText("0.0.0");
@@ -556,7 +556,7 @@ public class Main extends JFrame {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                 .addComponent(lblfirmwareversion, GroupLayout.DEFAULT_SIZE, 263, Short.MAX_VALUE)
-                .addComponent(lblhirdwareversion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(lblhardwareversion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(lblfreeprivatememory, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(lbltotalprivatememory, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(lblfreepublicmemory, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -607,7 +607,7 @@ public class Main extends JFrame {
                 .addComponent(lblslotid9))
                 .addGap(18, 18, 18)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(lblhirdwareversion)
+                .addComponent(lblhardwareversion)
                 .addComponent(lblslotid10))
                 .addGap(18, 18, 18)
                 .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
@@ -1276,7 +1276,7 @@ public class Main extends JFrame {
     private JLabel lblfreeprivatememory;
     private JLabel lblfreepublicmemory;
     public JLabel lblgender;
-    private JLabel lblhirdwareversion;
+    private JLabel lblhardwareversion;
     private JLabel lbllabel;
     private JLabel lblmanufactureid;
     private JLabel lblmodel;

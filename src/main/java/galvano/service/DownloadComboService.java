@@ -303,15 +303,15 @@ public class DownloadComboService extends Thread {
                 panno = DigestUtils.sha256Hex(panno);
             }
 
-            X500Name x500ame = null;
+            X500Name x500Name = null;
             if (applicant.getOrgname() == null || applicant.getOrgname().isEmpty()) {
-                x500ame = buildName(applicant.getFullname(), "", "", applicant.getCity(), applicant.getState(), applicant.getCountrycode(),
+                x500Name = buildName(applicant.getFullname(), "", "", applicant.getCity(), applicant.getState(), applicant.getCountrycode(),
                         panno, phone, applicant.getPincode(), email);
             } else {
-                x500ame = buildName(applicant.getFullname(), applicant.getOrgname(), applicant.getOrgdepartment(), applicant.getCity(), applicant.getState(), applicant.getCountrycode(),
+                x500Name = buildName(applicant.getFullname(), applicant.getOrgname(), applicant.getOrgdepartment(), applicant.getCity(), applicant.getState(), applicant.getCountrycode(),
                         panno, phone, applicant.getPincode(), email);
             }
-            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(x500ame,
+            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(x500Name,
                     rsaKeyPair.getPublic());
             JcaContentSignerBuilder csBuilder = new JcaContentSignerBuilder("SHA256withRSA");
             ContentSigner signer = csBuilder.build(rsaKeyPair.getPrivate());

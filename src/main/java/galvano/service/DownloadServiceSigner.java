@@ -225,20 +225,20 @@ public class DownloadServiceSigner extends Thread {
                 panno = DigestUtils.sha256Hex(panno);
             }
 
-            X500Name x500ame = null;
+            X500Name x500Name = null;
             if (applicant.getOrgname() == null || applicant.getOrgname().isEmpty()) {
-                x500ame = buildName(applicant.getFullname(), applicant.getFullname(),
+                x500Name = buildName(applicant.getFullname(), applicant.getFullname(),
                         "NA", applicant.getCity(), applicant.getState(),
                         applicant.getCountrycode(), panno, phone, applicant.getPincode(), email);
 
             } else {
-                x500ame = buildName(applicant.getFullname(), applicant.getOrgname(),
+                x500Name = buildName(applicant.getFullname(), applicant.getOrgname(),
                         applicant.getOrgdepartment(), applicant.getCity(), applicant.getState(),
                         applicant.getCountrycode(), panno, phone, applicant.getPincode(), email);
 
             }
 
-            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(x500ame, rsaKeyPair.getPublic());
+            PKCS10CertificationRequestBuilder p10Builder = new JcaPKCS10CertificationRequestBuilder(x500Name, rsaKeyPair.getPublic());
             JcaContentSignerBuilder csBuilder = new JcaContentSignerBuilder("SHA256withRSA");
             ContentSigner signer = csBuilder.build(rsaKeyPair.getPrivate());
             System.out.println("Public Key " + rsaKeyPair.getPublic());
