@@ -7,6 +7,7 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
+import java.security.spec.RSAKeyGenParameterSpec;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
@@ -22,7 +23,7 @@ public class CustomRsaKeyPair {
         BigInteger p = BigInteger.probablePrime(1024, new SecureRandom());
         BigInteger q = BigInteger.probablePrime(1024, new SecureRandom());
         BigInteger n = p.multiply(q);
-        BigInteger e = BigInteger.valueOf(0x10001);
+        BigInteger e = RSAKeyGenParameterSpec.F4;
 
         BigInteger totient = (p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
         BigInteger d = e.modInverse(totient);
