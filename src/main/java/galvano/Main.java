@@ -11,7 +11,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.security.Security;
 import java.util.List;
@@ -52,7 +51,6 @@ import galvano.view.ProgressDialog;
 import galvano.view.ProgressDialogLabel;
 
 import sun.security.pkcs11.SunPKCS11;
-import sun.security.pkcs11.wrapper.CK_C_INITIALIZE_ARGS;
 import sun.security.pkcs11.wrapper.PKCS11;
 
 public class Main extends JFrame {
@@ -97,23 +95,18 @@ public class Main extends JFrame {
                 System.out.println("" + str);
 
             }
-            int flagDriver = 0;
 
             if (tokenName.equalsIgnoreCase(EPASS)) {
                 try {
                     byte[] pkcs11ConfigBytes = UtilityWindow.CONFIG_EPASS.getBytes();
-                    // Creating the new ByteArrayInputStream
-                    ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-                    // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
+                    // Creating the SunPKCS11 provider by passing the config
                     pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
 
-                    CK_C_INITIALIZE_ARGS initArgs = new CK_C_INITIALIZE_ARGS();
                     PKCS11 pkcs = PKCS11.getInstance(UtilityWindow.pkcs11nativeLibraryEpass, "C_GetFunctionList", null, true);
 
                     long[] slots = pkcs.C_GetSlotList(true);
-                    char[] label = pkcs.C_GetTokenInfo(slots[0]).manufacturerID;
 
                     token.setSlotid(String.copyValueOf(pkcs.C_GetSlotInfo(slots[0]).slotDescription));
                     token.setTokenlabel(String.copyValueOf(pkcs.C_GetTokenInfo(slots[0]).label));
@@ -126,13 +119,11 @@ public class Main extends JFrame {
                     token.setTotalfreeprivatememory("" + pkcs.C_GetTokenInfo(slots[0]).ulFreePrivateMemory);
                     token.setHardwareversion("" + pkcs.C_GetTokenInfo(slots[0]).hardwareVersion);
                     token.setFirmwareversion("" + pkcs.C_GetTokenInfo(slots[0]).firmwareVersion);
-                    flagDriver = 0;
                     return "EPASS";
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(this, "Selected Token  " + ex, "Info Message", JOptionPane.INFORMATION_MESSAGE);
                     Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
                     GalvaNo.log.warning("" + ex);
-                    flagDriver = 1;
                     System.err.println("" + ex);
                 } finally {
                     if (pkcs11Provider != null) {
@@ -143,17 +134,13 @@ public class Main extends JFrame {
             if (tokenName.equalsIgnoreCase(PROXKEY)) {
                 try {
                     byte[] pkcs11ConfigBytes = UtilityWindow.CONFIG_PROXKEY.getBytes();
-                    // Creating the new ByteArrayInputStream
-                    ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-                    // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
+                    // Creating the SunPKCS11 provider by passing the config
                     pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
-                    CK_C_INITIALIZE_ARGS initArgs = new CK_C_INITIALIZE_ARGS();
                     PKCS11 pkcs = PKCS11.getInstance(UtilityWindow.pkcs11nativeLibraryProxKey, "C_GetFunctionList", null, true);
 
                     long[] slots = pkcs.C_GetSlotList(true);
-                    char[] label = pkcs.C_GetTokenInfo(slots[0]).manufacturerID;
 
                     token.setSlotid(String.copyValueOf(pkcs.C_GetSlotInfo(slots[0]).slotDescription));
                     token.setTokenlabel(String.copyValueOf(pkcs.C_GetTokenInfo(slots[0]).label));
@@ -167,12 +154,10 @@ public class Main extends JFrame {
                     token.setHardwareversion("" + pkcs.C_GetTokenInfo(slots[0]).hardwareVersion);
                     token.setFirmwareversion("" + pkcs.C_GetTokenInfo(slots[0]).firmwareVersion);
 
-                    flagDriver = 0;
                     return "PROXKEY";
                 } catch (Exception ex) {
                     Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
                     GalvaNo.log.warning("" + ex);
-                    flagDriver = 1;
                     System.err.println("" + ex);
                 } finally {
                     if (pkcs11Provider != null) {
@@ -181,21 +166,16 @@ public class Main extends JFrame {
                 }
             }
             if (tokenName.equalsIgnoreCase(MTOKEN)) {
-                UtilityWindow m = new UtilityWindow();
                 try {
                     byte[] pkcs11ConfigBytes = UtilityWindow.CONFIG_MTOKEN.getBytes();
-                    // Creating the new ByteArrayInputStream
-                    ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-                    // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
+                    // Creating the SunPKCS11 provider by passing the config
                     pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
 
-                    CK_C_INITIALIZE_ARGS initArgs = new CK_C_INITIALIZE_ARGS();
                     PKCS11 pkcs = PKCS11.getInstance(UtilityWindow.pkcs11nativeLibraryMToken, "C_GetFunctionList", null, true);
 
                     long[] slots = pkcs.C_GetSlotList(true);
-                    char[] label = pkcs.C_GetTokenInfo(slots[0]).manufacturerID;
 
                     token.setSlotid(String.copyValueOf(pkcs.C_GetSlotInfo(slots[0]).slotDescription));
                     token.setTokenlabel(String.copyValueOf(pkcs.C_GetTokenInfo(slots[0]).label));
@@ -209,12 +189,10 @@ public class Main extends JFrame {
                     token.setHardwareversion("" + pkcs.C_GetTokenInfo(slots[0]).hardwareVersion);
                     token.setFirmwareversion("" + pkcs.C_GetTokenInfo(slots[0]).firmwareVersion);
 
-                    flagDriver = 0;
                     return "mToken";
                 } catch (Exception ex) {
                     Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex + UtilityWindow.CONFIG_MTOKEN);
                     GalvaNo.log.warning("" + ex);
-                    flagDriver = 1;
                     System.err.println("" + ex);
                 } finally {
                     if (pkcs11Provider != null) {
@@ -225,18 +203,14 @@ public class Main extends JFrame {
             if (tokenName.equalsIgnoreCase(InnaITKey)) {
                 try {
                     byte[] pkcs11ConfigBytes = UtilityWindow.CONFIG_InnaIT.getBytes();
-                    // Creating the new ByteArrayInputStream
-                    ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-                    // Creating the SunPKCS11 provider by passing the ByteArrayInputStream 
+                    // Creating the SunPKCS11 provider by passing the config
                     pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
                     // Adding the provider 
                     Security.addProvider(pkcs11Provider);
 
-                    CK_C_INITIALIZE_ARGS initArgs = new CK_C_INITIALIZE_ARGS();
                     PKCS11 pkcs = PKCS11.getInstance(UtilityWindow.pkcs11nativeLibraryInnaIT, "C_GetFunctionList", null, true);
 
                     long[] slots = pkcs.C_GetSlotList(true);
-                    char[] label = pkcs.C_GetTokenInfo(slots[0]).manufacturerID;
 
                     token.setSlotid(String.copyValueOf(pkcs.C_GetSlotInfo(slots[0]).slotDescription));
                     token.setTokenlabel(String.copyValueOf(pkcs.C_GetTokenInfo(slots[0]).label));
@@ -250,12 +224,10 @@ public class Main extends JFrame {
                     token.setHardwareversion("" + pkcs.C_GetTokenInfo(slots[0]).hardwareVersion);
                     token.setFirmwareversion("" + pkcs.C_GetTokenInfo(slots[0]).firmwareVersion);
 
-                    flagDriver = 0;
                     return "Precision Biometric";
                 } catch (Exception ex) {
                     Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
                     GalvaNo.log.warning("" + ex);
-                    flagDriver = 1;
                     System.err.println("" + ex);
                 } finally {
                     if (pkcs11Provider != null) {

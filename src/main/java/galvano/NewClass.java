@@ -61,21 +61,14 @@ public class NewClass {
     }
 
     public static void newGenPass() throws Exception {
-        String path = System.getProperty("user.dir");
         String SystemRootDir = System.getenv("SystemRoot");
 
 
-        String pkcs11nativeLibraryEpassV1 = SystemRootDir + "\\System32\\eps2003csp11v2.dll";
-        String pkcs11nativeLibraryProxKey = SystemRootDir + "\\System32\\Watchdata\\PROXKey CSP India V3.0\\wdpkcs.dll";
         String pkcs11nativeLibraryInnaIT = SystemRootDir + "\\System32\\InnaITPKCS11Driver.dll";
-        String pin = "12345678";
-        String CONFIG_EPASSV1 = "name=ePass2003\n" + "library=" + pkcs11nativeLibraryEpassV1 + "\nattributes = compatibility" + "\nattributes(*,*,*)=" + "\n{\nCKA_TOKEN=true\nCKA_LABEL=true\n}\nshowInfo=true";
-        String CONFIG_PROXKEY = "name=Watchdata\n" + "library=" + pkcs11nativeLibraryProxKey + "\nattributes = compatibility" + "\nattributes(*, *, *) = " + "{\nCKA_TOKEN = true\nCKA_LABEL=true\n}\nshowInfo=true";
         String CONFIG_InnaIT = "name=SunPKCS11-InnaITKey\n" + "library=" + pkcs11nativeLibraryInnaIT + "\nattributes = compatibility" + "\nattributes(*, *, *) = " + "{\nCKA_TOKEN = true\nCKA_LABEL=true\n}\nshowInfo=true";
 
         byte[] pkcs11ConfigBytes = CONFIG_InnaIT.getBytes();
 
-        ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
         SunPKCS11 provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
         java.security.Security.addProvider(provider);
         String tokenPin = "123456789";
@@ -108,7 +101,6 @@ public class NewClass {
             String SystemRootDir = System.getenv("SystemRoot");
             String pkcs11nativeLibraryEpassV1 = SystemRootDir + "\\System32\\eps2003csp11v2.dll";
             String pin = "123456789";
-            String pkcs11nativeLibraryProxKey = SystemRootDir + "\\System32\\Watchdata\\PROXKey CSP India V3.0\\wdpkcs.dll";
             String CONFIG_EPASSV1 = "name=Hypersecu\n" + "library=" + pkcs11nativeLibraryEpassV1 + "\nattributes = compatibility" + "\nattributes(*,*,*)=" + "\n{\nCKA_TOKEN=true\nCKA_LABEL=true\n}\nshowInfo=true";
             
             Provider pkcs11Provider = new SunPKCS11().configure("--" + CONFIG_EPASSV1);
@@ -151,7 +143,6 @@ public class NewClass {
 
             String certpath = "C:\\Users\\devuser\\Desktop\\PAN_TEST_CERT.pfx";
             FileInputStream fis = new FileInputStream(certpath);
-            ByteArrayInputStream confStream = new ByteArrayInputStream(CONFIG_EPASSV1.getBytes());
             SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + CONFIG_EPASSV1);
             Security.addProvider(pkcs11Provider);
 
@@ -211,7 +202,6 @@ public class NewClass {
                 String pkcs11ConfigSettings = "name=SmartCard\nlibrary = "+ pkcs11nativeLibrary + "\nattributes = compatibility" + "\nattributes(*, *, *) = {" + "\nCKA_TOKEN = true" + "\n}\nshowInfo=true";
 
             byte[] pkcs11ConfigBytes = pkcs11ConfigSettings.getBytes();
-            ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
             
           SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
           Security.addProvider(pkcs11Provider);

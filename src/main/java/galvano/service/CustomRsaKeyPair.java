@@ -11,8 +11,6 @@ import java.security.spec.RSAKeyGenParameterSpec;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
-import org.bouncycastle.crypto.params.RSAKeyParameters;
-import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class CustomRsaKeyPair {
@@ -30,9 +28,6 @@ public class CustomRsaKeyPair {
         BigInteger dP = d.mod(p.subtract(BigInteger.ONE));
         BigInteger dQ = d.mod(q.subtract(BigInteger.ONE));
         BigInteger qInv = q.modInverse(p);
-
-        RSAPrivateCrtKeyParameters privateParam = new RSAPrivateCrtKeyParameters(n, e, d, p, q, dP, dQ, qInv);
-        RSAKeyParameters publicParam = new RSAKeyParameters(false, n, e);
 
         KeyFactory keyFact = KeyFactory.getInstance("RSA");
 

@@ -73,7 +73,6 @@ public class DownloadComboService extends Thread {
 
             // Create JCE interface to key carrier
             dialog.jLabel2.setText("Initializing Token Please Wait ...");
-            ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
             SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider);
 
@@ -131,7 +130,6 @@ public class DownloadComboService extends Thread {
             }
 
             // Create JCE interface to key carrier
-            ByteArrayInputStream encConfStream = new ByteArrayInputStream(pkcs11ConfigBytes);
             SunPKCS11 encPkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(encPkcs11Provider);
 

@@ -74,8 +74,6 @@ public class DownloadComboServiceSigner extends Thread {
             byte[] pkcs11ConfigBytes = UtilityWindow.getConfig(form.jComboBox1.getSelectedItem().toString()).getBytes();
 
             dialog.jLabel2.setText("Initializing Token Please Wait ...");
-            ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
-
             SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider);
 
@@ -147,8 +145,6 @@ public class DownloadComboServiceSigner extends Thread {
             }
 
             /*Encryption*/
-            ByteArrayInputStream confStream1 = new ByteArrayInputStream(pkcs11ConfigBytes);
-
             SunPKCS11 pkcs11Provider1 = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider1);
 

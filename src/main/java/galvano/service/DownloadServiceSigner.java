@@ -76,7 +76,6 @@ public class DownloadServiceSigner extends Thread {
 
             byte pkcs11ConfigBytes[] = UtilityWindow.getConfig(form.jComboBox1.getSelectedItem().toString()).getBytes();
             dialog.jLabel2.setText("Generate Key Pair Please Wait ...");
-            ByteArrayInputStream confStream = new ByteArrayInputStream(pkcs11ConfigBytes);
             SunPKCS11 pkcs11Provider = (SunPKCS11) new SunPKCS11().configure("--" + new String(pkcs11ConfigBytes));
             Security.addProvider(pkcs11Provider);
             KeyStore ks = KeyStore.getInstance("PKCS11", pkcs11Provider);
@@ -101,8 +100,6 @@ public class DownloadServiceSigner extends Thread {
             String csr = generateCSR(rsaKeyPair);
             if (!csr.isEmpty()) {
                 dialog.jLabel2.setText("Signing Token Downloading...");
-                byte[] rootcerti = null;
-                X509Certificate rootcertificate = null;
                 byte[] certi = getcertificate(procedure, csr);
                 if (certi == null) {
                     JOptionPane.showMessageDialog(form, "Download Certificate Failed", "Error Message", JOptionPane.ERROR_MESSAGE);

@@ -57,7 +57,7 @@ public class Login extends Thread {
             JSONParser jsonParser = new JSONParser();
             JSONObject jsonObject = (JSONObject) jsonParser.parse(data);
             String message = jsonObject.get("message").toString();
-            org.json.simple.JSONObject dataObject = (org.json.simple.JSONObject) jsonObject.get("data");
+            JSONObject dataObject = (JSONObject) jsonObject.get("data");
             
             
             if (message.equals("error")) {
@@ -156,7 +156,7 @@ public class Login extends Thread {
                 jsonParser = new JSONParser();
                 jsonObject = (JSONObject) jsonParser.parse(strdata);
                 String message2 = jsonObject.get("message").toString();
-                dataObject = (org.json.simple.JSONObject) jsonObject.get("data");
+                dataObject = (JSONObject) jsonObject.get("data");
 
                 if (message2.equalsIgnoreCase("otp-not-match")) {
                     GalvaNo.log.warning("Otp not match...");
